@@ -13,13 +13,13 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -33,7 +33,7 @@ import org.jspecify.annotations.Nullable;
  * Block entity for the terminal blocks. Owns the {@link NetworkedTerminal}, the lazily created
  * {@link TerminalPeripheral}, and the set of viewers whose open {@link TerminalMenu} needs state updates.
  */
-public class TerminalBlockEntity extends BlockEntity implements MenuProvider {
+public class TerminalBlockEntity extends BlockEntity implements ExtendedScreenHandlerFactory<TerminalContainerData> {
     private static final String NBT_WIDTH = "TermWidth";
     private static final String NBT_HEIGHT = "TermHeight";
 
@@ -205,6 +205,9 @@ public class TerminalBlockEntity extends BlockEntity implements MenuProvider {
             case PASTE:
                 periph.fireEventWithSide("terminal_paste", textArg);
                 break;
+            case TERMINATE:
+                periph.fireEventWithSide("terminal_terminate");
+                break;
             default:
                 break;
         }
@@ -218,6 +221,11 @@ public class TerminalBlockEntity extends BlockEntity implements MenuProvider {
     @Override
     public @Nullable AbstractContainerMenu createMenu(int containerId, Inventory playerInv, Player player) {
         return new TerminalMenu(containerId, playerInv, this);
+    }
+
+    @Override
+    public TerminalContainerData getScreenOpeningData(ServerPlayer player) {
+        return new TerminalContainerData(this.colour, TerminalState.create(this.terminal));
     }
 
     /*---------------------------------------------------- LIFECYCLE ----------------------------------------------------*/

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft.
+package net.minecraft.network.codec;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.handler.codec.DecoderException;
+
+public final class ByteBufCodecs {
+    public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.ofMember((value, buffer) -> buffer.writeBoolean(value), ByteBuf::readBoolean);
+    public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.ofMember((value, buffer) -> {
+        int rest = value;
+        for (; (rest & ~0x7F) != 0; rest >>>= 7) buffer.writeByte(rest & 0x7F | 0x80);
+        buffer.writeByte(rest);
+    }, buffer -> {
+        int value = 0;
+        for (int shift = 0; shift < 35; shift += 7) {
+            byte part = buffer.readByte();
+            value |= (part & 0x7F) << shift;
+            if (part >= 0) return value;
+        }
+        throw new DecoderException("VarInt too big");
+    });
+
+    public static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
+        return StreamCodec.ofMember((value, buffer) -> {
+            byte[] bytes = value.getBytes(UTF_8);
+            VAR_INT.encode(buffer, bytes.length);
+            buffer.writeBytes(bytes);
+        }, buffer -> {
+            String value = buffer.readCharSequence(VAR_INT.decode(buffer), UTF_8).toString();
+            if (value.length() > maxLength) throw new DecoderException("String longer than " + maxLength);
+            return value;
+        });
+    }
+}
