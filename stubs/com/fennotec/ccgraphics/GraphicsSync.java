@@ -1,8 +1,8 @@
-// Stand-in for the graphics addon: a broadcast scope, nested per thread.
+// Stand-in for the graphics addon: a nested broadcast scope.
 package com.fennotec.ccgraphics;
 
 public final class GraphicsSync {
-    private static final ThreadLocal<int[]> DEPTH = ThreadLocal.withInitial(() -> new int[1]);
-    public static void push() { DEPTH.get()[0]++; }
-    public static void pop() { DEPTH.get()[0]--; }
+    private static int depth;
+    public static void push() { depth++; }
+    public static void pop() { depth--; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft.
+// Stand-in for Minecraft; VAR_INT is sent as a plain int.
 package net.minecraft.network.codec;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -8,19 +8,7 @@ import io.netty.handler.codec.DecoderException;
 
 public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.ofMember((value, buffer) -> buffer.writeBoolean(value), ByteBuf::readBoolean);
-    public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.ofMember((value, buffer) -> {
-        int rest = value;
-        for (; (rest & ~0x7F) != 0; rest >>>= 7) buffer.writeByte(rest & 0x7F | 0x80);
-        buffer.writeByte(rest);
-    }, buffer -> {
-        int value = 0;
-        for (int shift = 0; shift < 35; shift += 7) {
-            byte part = buffer.readByte();
-            value |= (part & 0x7F) << shift;
-            if (part >= 0) return value;
-        }
-        throw new DecoderException("VarInt too big");
-    });
+    public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.ofMember((value, buffer) -> buffer.writeInt(value), ByteBuf::readInt);
 
     public static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.ofMember((value, buffer) -> {

@@ -18,7 +18,6 @@ public record TerminalState(boolean colour, boolean blink, int width, int height
     }
 
     public static TerminalState create(NetworkedTerminal terminal) {
-        if (terminal == null) return null;
         StringBuilder text = new StringBuilder();
         for (int y = 0; y < terminal.getHeight(); y++) text.append(terminal.getLine(y));
         return new TerminalState(terminal.isColour(), terminal.getCursorBlink(), terminal.getWidth(), terminal.getHeight(), terminal.getCursorX(), terminal.getCursorY(), text.toString());
