@@ -1,10 +1,14 @@
 package com.fennotec.ccterminals.example;
 
+import static com.fennotec.ccterminals.network.InputType.*;
+
 import com.fennotec.ccterminals.CCTerminals;
 import com.fennotec.ccterminals.TerminalBlock;
 import com.fennotec.ccterminals.TerminalBlockEntity;
+import com.fennotec.ccterminals.TerminalMenu;
 import com.fennotec.ccterminals.TerminalPeripheral;
-import com.fennotec.ccterminals.network.TerminalStatePacket;
+import com.fennotec.ccterminals.network.InputType;
+import com.fennotec.ccterminals.network.TerminalInputPacket;
 
 import dan200.computercraft.api.peripheral.IComputerAccess;
 import dan200.computercraft.api.peripheral.PeripheralLookup;
@@ -12,6 +16,7 @@ import dan200.computercraft.api.peripheral.PeripheralLookup;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.core.BlockPos;
@@ -21,7 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** The start: plays the host (a level, a player, a computer) around the mod and prints what happens. */
+/** The start: plays the host and the player's client around the mod and prints what happens. */
 public final class Example {
     /** A computer of the host's own, attached as "left", that hands each event it gets to its sink. */
     public record Computer(Consumer<String> sink) implements IComputerAccess {
@@ -43,16 +48,18 @@ public final class Example {
         return player;
     }
 
+    /** The player's client sends one input for its open menu; the connection carries it to the server's receiver. */
+    public static void input(ServerPlayer player, InputType type, int arg1, int arg2, int arg3, String text) {
+        PayloadTypeRegistry.playC2S().deliver(new TerminalInputPacket(player.client.containerMenu.containerId, type, arg1, arg2, arg3, text),
+            new ServerPlayNetworking.Context(player));
+    }
+
     public static void main(String[] args) throws Exception {
-        if (args.length < 1) {
-            System.err.println("usage: mvn -q compile exec:java -Dexec.args=\"'<text the computer writes>'\"");
+        if (args.length < 2) {
+            System.err.println("usage: Example '<text the computer writes>' '<text the player types>'");
             System.exit(2);
         }
         ModLoader.launch();
-        CCTerminals.sendToPlayer = (player, packet) -> {
-            System.out.println("sent to the viewer, line 1: [" + ((TerminalStatePacket) packet).state().create().getLine(0).trim() + "]");
-            ServerPlayNetworking.send(player, packet);
-        };
         Level level = new Level();
         BlockPos pos = new BlockPos(0, 64, 0);
         TerminalPeripheral terminal = place(level, pos, CCTerminals.TERMINAL_ADVANCED, new Computer(event -> System.out.println("computer got " + event)));
@@ -63,6 +70,16 @@ public final class Example {
         System.out.println("menu opened: " + ((TerminalBlockEntity) level.getBlockEntity(pos)).getDisplayName().getString());
         terminal.write(args[0]);
         level.tick();
+        System.out.println("the player's client, line 1: [" + ((TerminalMenu) player.client.containerMenu).getTerminal().getLine(0).trim() + "]");
+        args[1].chars().forEach(c -> input(player, CHAR, c, 0, 0, ""));
+        input(player, KEY_DOWN, 257, 0, 0, "");
+        input(player, KEY_UP, 257, 0, 0, "");
+        input(player, PASTE, 0, 0, 0, args[1]);
+        input(player, MOUSE_CLICK, 1, 1, 1, "");
+        input(player, MOUSE_DRAG, 1, 99, 1, "");
+        input(player, MOUSE_SCROLL, 1, 51, 1, "");
+        input(player, TERMINATE, 0, 0, 0, "");
+        input(player, KEY_DOWN, 341, 0, 0, "");
         player.closeContainer();
         TerminalBlockEntity loaded = CCTerminals.TERMINAL_ADVANCED.newBlockEntity(pos, null);
         loaded.loadWithComponents(level.getBlockEntity(pos).saveWithoutMetadata(null), null);

@@ -1,4 +1,4 @@
-// Stand-in for CC:Tweaked: a text grid with cursor and blink that reports each change; with the graphics addon's mixin.
+// Stand-in for CC:Tweaked: a text grid that reports each change, with the graphics addon's mixin.
 package dan200.computercraft.core.terminal;
 
 public class Terminal {

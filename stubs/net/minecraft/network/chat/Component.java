@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a translation key, shown as its text in assets/<second part of the key>/lang/en_us.json.
+// Stand-in for Minecraft: a translation key, shown as its text in the mod's lang file.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

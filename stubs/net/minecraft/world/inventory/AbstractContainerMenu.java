@@ -6,7 +6,8 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final int containerId;
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.containerId = containerId; }
+    public final MenuType<?> menuType;
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
     public abstract ItemStack quickMoveStack(Player player, int slot);
     public abstract boolean stillValid(Player player);
     public void removed(Player player) {}

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.inventory;
 
-public class MenuType<T extends AbstractContainerMenu> {}
+public interface MenuType<T extends AbstractContainerMenu> {}

@@ -1,28 +1,27 @@
 package com.fennotec.ccterminals;
 
+import static com.fennotec.ccterminals.example.Example.input;
+import static com.fennotec.ccterminals.network.InputType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fennotec.ccterminals.example.Example;
-import com.fennotec.ccterminals.network.InputType;
 import com.fennotec.ccterminals.network.TerminalInputPacket;
-import com.fennotec.ccterminals.network.TerminalStatePacket;
 
 import dan200.computercraft.shared.ModRegistry;
 import dan200.computercraft.shared.computer.core.TerminalSize;
+
+import io.netty.handler.codec.DecoderException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -32,7 +31,6 @@ import org.junit.jupiter.api.Test;
 /** Each job, with the mod started by the loader, in the host that the example plays. */
 class TerminalJobsTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
-    private static final List<Map.Entry<ServerPlayer, TerminalStatePacket>> SENT = new ArrayList<>();
     private final Level level = new Level();
     private final List<String> events = new ArrayList<>();
     private TerminalPeripheral terminal;
@@ -40,10 +38,6 @@ class TerminalJobsTest {
     @BeforeAll
     static void start() throws Exception {
         ModLoader.launch();
-        CCTerminals.sendToPlayer = (player, packet) -> {
-            SENT.add(Map.entry(player, (TerminalStatePacket) packet));
-            ServerPlayNetworking.send(player, packet);
-        };
     }
 
     private TerminalPeripheral place(TerminalBlock block) {
@@ -52,43 +46,29 @@ class TerminalJobsTest {
 
     private ServerPlayer open(TerminalBlock block) {
         place(block).write("hello");
-        ServerPlayer player = Example.use(level, POS);
-        level.tick();
-        SENT.clear();
-        return player;
+        return Example.use(level, POS);
     }
 
-    /** One input from the player's client, carried by the connection to the packet's receiver. */
-    private static void input(ServerPlayer player, InputType type, int arg1, int arg2, int arg3) {
-        TerminalInputPacket packet = new TerminalInputPacket(player.containerMenu.containerId, type, arg1, arg2, arg3);
-        PayloadTypeRegistry.playC2S().deliver(packet, new ServerPlayNetworking.Context(player));
+    private static TerminalMenu clientMenu(ServerPlayer player) {
+        return (TerminalMenu) player.client.containerMenu;
     }
 
     @Test
-    void drawReachesOnlyPlayersStillViewing() {
-        ServerPlayer viewer = open(CCTerminals.TERMINAL_ADVANCED);
-        Example.use(level, POS).closeContainer();
-        Example.use(level, POS).disconnect();
-        Player client = new Player(Vec3.atCenterOf(POS));
-        client.containerMenu = new TerminalMenu(viewer.containerMenu.containerId, client.getInventory(),
-            ((TerminalBlockEntity) level.getBlockEntity(POS)).getScreenOpeningData(viewer));
+    void drawReachesTheClientsOfPlayersStillViewing() {
+        ServerPlayer viewer = open(CCTerminals.TERMINAL_ADVANCED), gone = Example.use(level, POS);
+        gone.disconnect();
         terminal.write(" again");
         level.tick();
-        level.tick();
-        assertEquals(1, SENT.size());
-        assertEquals(viewer, SENT.get(0).getKey());
-        SENT.get(0).getValue().handleClient(client);
-        assertEquals("hello again", ((TerminalMenu) client.containerMenu).getTerminal().getLine(0).trim());
+        assertEquals("hello again", clientMenu(viewer).getTerminal().getLine(0).trim());
+        assertEquals("hello", clientMenu(gone).getTerminal().getLine(0).trim());
     }
 
     @Test
-    void usingTheBlockOpensTheMenuWithinEightBlocks() {
+    void usingTheBlockOpensTheMenuOnBothSidesWithinEightBlocks() {
         ServerPlayer player = open(CCTerminals.TERMINAL_ADVANCED);
-        TerminalBlockEntity blockEntity = (TerminalBlockEntity) level.getBlockEntity(POS);
-        TerminalContainerData data = blockEntity.getScreenOpeningData(player);
-        assertEquals("Advanced Terminal", blockEntity.getDisplayName().getString());
-        assertTrue(data.colour());
-        assertEquals("hello", data.terminal().create().getLine(0).trim());
+        assertEquals("Advanced Terminal", ((TerminalBlockEntity) level.getBlockEntity(POS)).getDisplayName().getString());
+        assertTrue(clientMenu(player).isColour());
+        assertEquals("hello", clientMenu(player).getTerminal().getLine(0).trim());
         assertTrue(player.containerMenu.stillValid(player));
         assertFalse(player.containerMenu.stillValid(new ServerPlayer(new Vec3(9, 64, 0))));
         level.removeBlock(POS);
@@ -96,9 +76,41 @@ class TerminalJobsTest {
     }
 
     @Test
-    void terminateReachesTheComputer() {
-        input(open(CCTerminals.TERMINAL_NORMAL), InputType.TERMINATE, 0, 0, 0);
-        assertEquals(List.of("terminal_terminate[left]"), events);
+    void keysTextAndTerminateReachTheComputer() {
+        ServerPlayer player = open(CCTerminals.TERMINAL_NORMAL);
+        input(player, KEY_DOWN, 65, 0, 0, "");
+        input(player, KEY_DOWN, 65, 1, 0, "");
+        input(player, KEY_UP, 65, 0, 0, "");
+        input(player, CHAR, 'a', 0, 0, "");
+        input(player, CHAR, 7, 0, 0, "");
+        input(player, PASTE, 0, 0, 0, "x\u0100y\u0007z");
+        input(player, PASTE, 0, 0, 0, "\u0007x");
+        input(player, TERMINATE, 0, 0, 0, "");
+        input(player, MOUSE_CLICK, 1, 1, 1, "");
+        assertEquals(List.of("terminal_key[left, 65, false]", "terminal_key[left, 65, true]", "terminal_key_up[left, 65]",
+            "terminal_char[left, a]", "terminal_paste[left, xy]", "terminal_terminate[left]"), events);
+        for (int key = 0; key < 300; key++) input(player, KEY_DOWN, key, 0, 0, "");
+        events.clear();
+        player.closeContainer();
+        assertEquals(256, events.stream().filter(event -> event.startsWith("terminal_key_up[")).count());
+        assertNull(player.client.containerMenu);
+        // The stand-in's VAR_INT is a plain int.
+        assertThrows(DecoderException.class, () -> TerminalInputPacket.STREAM_CODEC.decode(new RegistryFriendlyByteBuf().writeInt(1).writeInt(values().length)));
+    }
+
+    @Test
+    void mouseIsClampedAndReleasedOnAdvancedTerminals() {
+        ServerPlayer player = open(CCTerminals.TERMINAL_ADVANCED);
+        input(player, MOUSE_CLICK, 1, 0, 60, "");
+        input(player, MOUSE_DRAG, 1, 1, 25, "");
+        input(player, MOUSE_UP, 2, 0, 0, "");
+        input(player, MOUSE_SCROLL, 0, 5, 5, "");
+        input(player, MOUSE_DRAG, 1, 2, 19, "");
+        terminal.getTerminal().ccgraphics$setGraphicsMode(1);
+        input(player, MOUSE_SCROLL, 1, 5000, -5, "");
+        player.closeContainer();
+        assertEquals(List.of("terminal_mouse_click[left, 1, 1, 19]", "terminal_mouse_drag[left, 1, 2, 19]",
+            "terminal_mouse_scroll[left, 1, 305, 0]", "terminal_mouse_up[left, 1, 305, 0]"), events);
     }
 
     @Test
@@ -135,14 +147,5 @@ class TerminalJobsTest {
         } finally {
             Files.delete(file);
         }
-    }
-
-    @Test
-    void graphicsModeClampsMouseToThePixelCanvas() {
-        ServerPlayer player = open(CCTerminals.TERMINAL_ADVANCED);
-        terminal.getTerminal().ccgraphics$setGraphicsMode(1);
-        input(player, InputType.MOUSE_CLICK, 1, 5000, 5000);
-        input(player, InputType.MOUSE_CLICK, 1, -5, -5);
-        assertEquals(List.of("terminal_mouse_click[left, 1, 305, 170]", "terminal_mouse_click[left, 1, 0, 0]"), events);
     }
 }

@@ -1,9 +1,14 @@
 package com.fennotec.ccterminals.client;
 
-import net.fabricmc.api.ClientModInitializer;
+import com.fennotec.ccterminals.network.TerminalStatePacket;
 
-/** Client entrypoint; the terminal screen and the client's receiver of terminal states are not written yet. */
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+
+/** Client entrypoint: registers the receiver that hands each terminal state to the client's open menu. */
 public class CCTerminalsClient implements ClientModInitializer {
     @Override
-    public void onInitializeClient() {}
+    public void onInitializeClient() {
+        ClientPlayNetworking.registerGlobalReceiver(TerminalStatePacket.TYPE, (packet, context) -> packet.handleClient(context.player()));
+    }
 }

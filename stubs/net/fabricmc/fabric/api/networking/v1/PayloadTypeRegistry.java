@@ -1,4 +1,4 @@
-// Stand-in for Fabric: the codecs and receivers of one direction; delivery carries a payload through its codec.
+// Stand-in for Fabric: one direction's codecs and receivers; deliver plays the connection.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;
@@ -10,7 +10,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public final class PayloadTypeRegistry<B> {
     private static final PayloadTypeRegistry<RegistryFriendlyByteBuf> C2S = new PayloadTypeRegistry<>(), S2C = new PayloadTypeRegistry<>();
     private final Map<CustomPacketPayload.Type<?>, StreamCodec> codecs = new HashMap<>();
-    final Map<CustomPacketPayload.Type<?>, BiConsumer> receivers = new HashMap<>();
+    public final Map<CustomPacketPayload.Type<?>, BiConsumer> receivers = new HashMap<>();
     public static PayloadTypeRegistry<RegistryFriendlyByteBuf> playC2S() { return C2S; }
     public static PayloadTypeRegistry<RegistryFriendlyByteBuf> playS2C() { return S2C; }
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) { codecs.put(type, codec); }
@@ -18,6 +18,6 @@ public final class PayloadTypeRegistry<B> {
     public void deliver(CustomPacketPayload payload, Object context) {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         codecs.get(payload.type()).encode(buffer, payload);
-        receivers.getOrDefault(payload.type(), (decoded, to) -> {}).accept(codecs.get(payload.type()).decode(buffer), context);
+        receivers.get(payload.type()).accept(codecs.get(payload.type()).decode(buffer), context);
     }
 }
